@@ -1,0 +1,10 @@
+// Stand-in for the report platform (kd.bos), served by no registry.
+package kd.bos.dataentity.utils;
+
+public class StringUtils {
+
+    /** Null, or nothing but white space. */
+    public static boolean isBlank(Object value) {
+        return value == null || value.toString().trim().isEmpty();
+    }
+}

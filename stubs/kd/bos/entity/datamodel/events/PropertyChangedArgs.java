@@ -1,0 +1,20 @@
+// Stand-in for the report platform (kd.bos), served by no registry.
+package kd.bos.entity.datamodel.events;
+
+import kd.bos.entity.property.FieldProperty;
+
+/**
+ * Tells which field the user changed.
+ */
+public class PropertyChangedArgs {
+
+    private final FieldProperty property;
+
+    public PropertyChangedArgs(FieldProperty property) {
+        this.property = property;
+    }
+
+    public FieldProperty getProperty() {
+        return property;
+    }
+}

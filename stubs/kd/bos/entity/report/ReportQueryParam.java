@@ -1,0 +1,14 @@
+// Stand-in for the report platform (kd.bos), served by no registry.
+package kd.bos.entity.report;
+
+/**
+ * The query param of a report, holding its filter.
+ */
+public class ReportQueryParam {
+
+    private final FilterInfo filter = new FilterInfo();
+
+    public FilterInfo getFilter() {
+        return filter;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the shared treasury library (kd.tmc.fbp), served by no registry.
+package kd.tmc.fbp.common.enums;
+
+/**
+ * How a report picks its organizations.
+ */
+public enum ReportOrgQueryWayEnum {
+    ORG("org");
+
+    private final String value;
+
+    ReportOrgQueryWayEnum(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

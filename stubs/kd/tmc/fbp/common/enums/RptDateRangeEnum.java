@@ -1,0 +1,19 @@
+// Stand-in for the shared treasury library (kd.tmc.fbp), served by no registry.
+package kd.tmc.fbp.common.enums;
+
+/**
+ * The choices of a report's date range.
+ */
+public enum RptDateRangeEnum {
+    CUSTOM("custom");
+
+    private final String value;
+
+    RptDateRangeEnum(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the shared treasury library (kd.tmc.fbp), served by no registry.
+package kd.tmc.fbp.common.helper;
+
+import kd.bos.form.field.FieldEdit;
+import kd.bos.report.ReportView;
+
+public class TmcViewInputHelper {
+
+    /** Marks each named field control of the view required, or not. */
+    public static void registerMustInput(ReportView view, boolean mustInput, String... keys) {
+        for (String key : keys) {
+            FieldEdit field = view.getControl(key);
+            field.setMustInput(mustInput);
+        }
+    }
+}
