@@ -1,4 +1,4 @@
-// Stand-in for the report platform (kd.bos), served by no registry.
+// Stand-in for the report platform.
 package kd.bos.entity.property;
 
 /**

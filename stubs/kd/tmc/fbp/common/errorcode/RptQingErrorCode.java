@@ -1,4 +1,4 @@
-// Stand-in for the shared treasury library (kd.tmc.fbp), served by no registry.
+// Stand-in for the shared treasury library.
 package kd.tmc.fbp.common.errorcode;
 
 import kd.bos.exception.ErrorCode;
