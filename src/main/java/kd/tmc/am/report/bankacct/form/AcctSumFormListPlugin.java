@@ -2,8 +2,8 @@
  * Drives a bank-account summary report form whose rows are grouped by the dimension chosen in
  * filter_statdim. Before each query, beforeQuery writes that dimension and the chosen statistic
  * items into the query filter, then initQueryColumn hides or shows list columns and rebuilds their
- * captions to match. verifyQuery checks the organization filter and any custom date ranges. Both
- * methods read the same paramMap, which is filled from the first query parameter that reaches
+ * captions to match. verifyQuery checks the organization filter and any custom date ranges. It
+ * reads paramMap, which is filled from the first query parameter that reaches
  * getParamMap. Clicking a "stat" cell turns the clicked row into extra filters and opens the
  * account detail report in a new tab.
  */
@@ -216,7 +216,7 @@ public class AcctSumFormListPlugin extends AbstractReportFormPlugin implements H
         String queryType = (String) paramMap.get("filter_queryway");
         // This compares against the literal "org" rather than the ReportOrgQueryWayEnum value used
         // in setOrgPropMustInput.
-        if ("org".equals(queryType) && paramMap.get("filter_company_id") == null) {
+        if ("org".equals(queryType) && paramMap.get("filter_org") == null) {
             this.getView().showTipNotification(ResManager.loadKDString("资金组织（申请公司）必录。", "RestrictedFundsFormListPlugin_15", "tmc-am-report", new Object[0]));
             return false;
         }
@@ -250,9 +250,7 @@ public class AcctSumFormListPlugin extends AbstractReportFormPlugin implements H
      * 初始化查询列表列信息
      */
     private void initQueryColumn(String statdim, ReportQueryParam param) {
-        Map<String, Object> paramMap = this.getParamMap(param);
-        // Read from the cached paramMap rather than from the filter item just set in beforeQuery.
-        String stat = (String) paramMap.get("filter_stat");
+        String stat = (String) param.getFilter().getFilterItem("filter_stat").getValue();
         List<String> fields = new ArrayList<>(10);
         switch (statdim) {
             case "company" :
