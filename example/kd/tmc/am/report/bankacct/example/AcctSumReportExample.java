@@ -103,11 +103,11 @@ public class AcctSumReportExample {
     /** The user fills a filter field: its value in the model and in the query filter. */
     public static void set(ReportView view, String key, Object value) {
         view.getModel().setValue(key, value);
-        FilterInfo filter = view.getQueryParam().getFilter();
-        if (filter.getFilterItem(key) == null) {
-            filter.addFilterItem(key, value);
+        FilterItemInfo item = view.getQueryParam().getFilter().getFilterItem(key);
+        if (item == null) {
+            view.getQueryParam().getFilter().addFilterItem(key, value);
         } else {
-            filter.getFilterItem(key).setValue(value);
+            item.setValue(value);
         }
     }
 
