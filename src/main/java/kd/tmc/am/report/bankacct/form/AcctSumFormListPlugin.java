@@ -64,10 +64,9 @@ public class AcctSumFormListPlugin extends AbstractReportFormPlugin implements H
     /**
      * 统计项及其显示名称，保持插入顺序
      */
-    private static Map<String, String> initStatDim = new LinkedHashMap<String, String>();
-    static {
-        // The static block runs once at class load, so these captions are looked up once and
-        // shared by all plugin instances.
+    private Map<String, String> initStatDim = new LinkedHashMap<String, String>();
+    {
+        // Each plugin instance looks these captions up again, in the current user's language.
         initStatDim.put("group_acctpurpose", ResManager.loadKDString("账户用途", "AcctSumFormListPlugin_0", "tmc-am-report", new Object[0]));
         initStatDim.put("group_acctstyle", ResManager.loadKDString("账户类型", "AcctSumFormListPlugin_1", "tmc-am-report", new Object[0]));
         initStatDim.put("group_accttype", ResManager.loadKDString("账户性质", "AcctSumFormListPlugin_2", "tmc-am-report", new Object[0]));
